@@ -163,11 +163,11 @@ public final class Main {
 
         // The keys must match those registered above. The validators keep repeatCount in 1..1000
         // and the time at 1 or more.
-        GameBuilderFactory gameBuilderFactory = GameBuilderFactory.class.cast(data.get(PARAM_GAME));
-        int repeatCount = Integer.class.cast(data.get(PARAM_REPEAT_COUNT));
-        int maxComputationTimePerMove = Integer.class.cast(data.get("maxComputationTimePerMove"));
-        boolean playAgainstSelf = Boolean.class.cast(data.get(PARAM_PLAY_AGAINST_SELF));
-        boolean permutateStrategies = Boolean.class.cast(data.get(PARAM_PERMUTATE_STRATEGIES));
+        GameBuilderFactory gameBuilderFactory = (GameBuilderFactory) data.get(PARAM_GAME);
+        int repeatCount = (Integer) data.get(PARAM_REPEAT_COUNT);
+        int maxComputationTimePerMove = (Integer) data.get("maxComputationTimePerMove");
+        boolean playAgainstSelf = (Boolean) data.get(PARAM_PLAY_AGAINST_SELF);
+        boolean permutateStrategies = (Boolean) data.get(PARAM_PERMUTATE_STRATEGIES);
 
         // Observer parameters are asked for once and reused for every contest.
         Map<ObserverFactory, Map<String, Object>> observerFactoryParameters = getObserverFactoryParameters();

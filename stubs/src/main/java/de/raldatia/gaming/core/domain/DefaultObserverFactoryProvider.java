@@ -28,7 +28,7 @@ public class DefaultObserverFactoryProvider implements ObserverFactoryProvider {
 
             @Override
             public Observer createObserver(Map<String, Object> parameters) {
-                boolean printEvents = Boolean.class.cast(parameters.get(PARAM_PRINT_EVENTS));
+                boolean printEvents = (Boolean) parameters.get(PARAM_PRINT_EVENTS);
 
                 return printEvents ? System.out::println : event -> { };
             }

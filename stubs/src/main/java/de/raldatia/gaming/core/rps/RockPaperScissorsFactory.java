@@ -55,7 +55,7 @@ public final class RockPaperScissorsFactory implements GameBuilderFactory {
     public GameBuilder createGameBuilder(InputProvider inputProvider) throws InputProviderException {
         // The first data set is the game's, each later one a player's.
         List<Map<String, Object>> dataSets = inputProvider.requestDataSets(name);
-        int maxComputationTimePerMove = Integer.class.cast(dataSets.get(0).get("maxComputationTimePerMove"));
+        int maxComputationTimePerMove = (Integer) dataSets.get(0).get("maxComputationTimePerMove");
         List<Map<String, Object>> playerDataSets = dataSets.subList(1, dataSets.size());
 
         return new GameBuilder() {

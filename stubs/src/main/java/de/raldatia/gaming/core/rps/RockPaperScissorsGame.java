@@ -96,10 +96,10 @@ public final class RockPaperScissorsGame implements Game<RockPaperScissorsGame, 
         this.observers = new ArrayList<>(observers);
 
         for (Map<String, Object> playerData : playerDataSets) {
-            String name = String.class.cast(playerData.get("playerName"));
+            String name = (String) playerData.get("playerName");
 
             players.put(name, new Seat(name, players.size() + 1));
-            strategies.put(name, RockPaperScissorsStrategy.class.cast(playerData.get("playerStrategy")));
+            strategies.put(name, (RockPaperScissorsStrategy) playerData.get("playerStrategy"));
         }
 
         nextSeats = players.values().iterator();
