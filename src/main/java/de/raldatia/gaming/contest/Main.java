@@ -84,8 +84,6 @@ public final class Main {
         int maxNameLength = 0, maxOutcomeLength = 0;
 
         for (StrategyData strategyData : gameResults.values()) {
-            String name = strategyData.getName();
-
             // Both parts compare in reverse, so the TreeMap puts most wins first, then most draws.
             // Strategies with equal wins and draws share one key and one place.
             ComparablePair<Integer, Integer> key = ComparablePair.of(
@@ -97,7 +95,7 @@ public final class Main {
 
             ranking.computeIfAbsent(key, k -> new ArrayList<>()).add(strategyData);
 
-            maxNameLength = Math.max(maxNameLength, name.length());
+            maxNameLength = Math.max(maxNameLength, strategyData.getName().length());
 
             // Width of the outcome as printed, e.g. -12.5 gives "-12.500", 7 characters.
             maxOutcomeLength = Math.max(
