@@ -5,7 +5,4 @@ package de.raldatia.gaming.core.domain;
  * Thrown when a game can't be set up.
  */
 public class GameException extends Exception {
-    public GameException(String message) {
-        super(message);
-    }
 }
